@@ -1,0 +1,6 @@
+public class GameData
+{
+
+    // points each level is worth
+    static int[] levelPoints = new int[] {10, 20, 30 };
+}
