@@ -8,9 +8,6 @@ public class TrialCanvas extends Canvas
 {
     
     // constants
-    static final int FIRE = 8;
-    static final int POS = 1;
-    static final int MENU = 6;
     static final int LEFT_SOFT = 90000001;
     static final int RIGHT_SOFT = 90000002;
     
@@ -67,10 +64,10 @@ public class TrialCanvas extends Canvas
             midlet.endTrial(false);
             break;
             
-        case MENU:
+        case DOWN:
             midlet.scrollDown();
             break;
-        case POS:
+        case UP:
             midlet.scrollUp();
             break;
         
